@@ -2,6 +2,7 @@ package com.veldarix.hidemultimedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -62,7 +63,7 @@ public class FileChooserTest {
 		ListView list = Robolectric.buildActivity(FileImagesChooser.class).setup().get().findViewById(R.id.lvFiles);
 		assertEquals(1, list.getCount());
 		assertEquals(folder, list.getItemAtPosition(0));
-		assertEquals(true, list.isItemChecked(0));
+		assertTrue(list.isItemChecked(0));
 	}
 
 	@Test
@@ -112,6 +113,6 @@ public class FileChooserTest {
 		ListView list = Robolectric.buildActivity(FileNonMediaFileChooser.class).setup().get().findViewById(R.id.lvFiles);
 		assertEquals(1, list.getCount());
 		assertEquals("note.txt", list.getItemAtPosition(0));
-		assertEquals(true, list.isItemChecked(0));
+		assertTrue(list.isItemChecked(0));
 	}
 }
