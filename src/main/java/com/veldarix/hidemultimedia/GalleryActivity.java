@@ -172,13 +172,10 @@ public class GalleryActivity extends Activity implements
 				convertView = getLayoutInflater().inflate(R.layout.gallery_item, null);
 				holder.imgCheck = (ImageView) convertView.findViewById(R.id.imgGalleryItem);
 				convertView.setTag(holder);
-				ViewHolder holderTemp = holder;
-				// The image is set only when the view is first inflated; a recycled view keeps the
-				// image of its earlier position.
-				holderTemp.imgCheck.setImageResource(appsBg[position]);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.imgCheck.setImageResource(appsBg[position]);
 			// Highlight is recomputed on every bind so recycled views do not keep a stale
 			// highlight.
 			if(currSelection==position){

@@ -381,6 +381,7 @@ public class MainActivity extends TopActivity implements View.OnClickListener {
 					}
 				} while (mVideosCursor.moveToNext());
 			}
+			mVideosCursor.close();
 		}
 
 		@Override

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.preference.PreferenceManager;
 import android.widget.Gallery;
+import android.widget.ImageView;
 
 import com.veldarix.hidemultimedia.Utils.Utility;
 import com.veldarix.hidemultimedia.fileexplorer.FileAudiosChooser;
@@ -87,16 +88,18 @@ public class MainActivityTest {
 
 	@Test
 	public void startCachesVideoThumbnails() throws Exception {
-		String video = TestMediaStore.register().add("Movies", "clip.mp4").getAbsolutePath();
+		TestMediaStore store = TestMediaStore.register();
+		String video = store.add("Movies", "clip.mp4").getAbsolutePath();
 		ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "50");
 		ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "50");
 		ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
 		ShadowMediaMetadataRetriever.addFrame(video, 500000, Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 100 && main.getBitmapFromMemCache(video.hashCode()) == null; i++) {
+		for (int i = 0; i < 100 && (store.last == null || !store.last.isClosed()); i++) {
 			Thread.sleep(50);
 		}
 		assertNotNull(main.getBitmapFromMemCache(video.hashCode()));
+		assertTrue(store.last.isClosed());
 	}
 
 	@Test
@@ -112,10 +115,13 @@ public class MainActivityTest {
 	@Test
 	public void setStoresThePickedBackground() {
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
-		((Gallery) gallery.findViewById(R.id.gallery)).setSelection(2);
+		Gallery items = (Gallery) gallery.findViewById(R.id.gallery);
+		items.setSelection(2);
 		shadowOf(gallery.getMainLooper()).idle();
 		gallery.findViewById(R.id.btnBackground).performClick();
 		assertEquals(Color.rgb(0xC8, 0xE6, 0xC9), Utility.decodeBase64(pref.getString("bg", null)).getPixel(0, 0));
+		ImageView recycled = (ImageView) items.getAdapter().getView(2, items.getAdapter().getView(0, null, items), items);
+		assertEquals(Color.rgb(0xC8, 0xE6, 0xC9), ((BitmapDrawable) recycled.getDrawable()).getBitmap().getPixel(0, 0));
 		assertEquals(gallery.getString(R.string.toastBackgroundSetSuccessfully), ShadowToast.getTextOfLatestToast());
 		assertEquals(SettingActivity.class.getName(), next(gallery));
 	}

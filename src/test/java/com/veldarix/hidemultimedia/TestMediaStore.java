@@ -21,6 +21,7 @@ import java.util.List;
 public class TestMediaStore extends ContentProvider {
 
 	private final List<String> paths = new ArrayList<String>();
+	volatile Cursor last;
 
 	public static TestMediaStore register() {
 		return Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
@@ -40,7 +41,7 @@ public class TestMediaStore extends ContentProvider {
 		for (String path : paths) {
 			cursor.addRow(new Object[] { path });
 		}
-		return cursor;
+		return last = cursor;
 	}
 
 	@Override
