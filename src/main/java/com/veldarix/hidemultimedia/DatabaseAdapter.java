@@ -79,11 +79,11 @@ public class DatabaseAdapter {
 	/*
 	 * to add entire media directory path to table
 	 */
-	public void insertMedia(String named_path, int named_mediatype) {
+	public void insertMedia(String path, int mediatype) {
 		ContentValues values = new ContentValues();
 		try {
-			values.put(DIRECTORY_PATH, named_path);
-			values.put(MEDIA_TYPE, named_mediatype);
+			values.put(DIRECTORY_PATH, path);
+			values.put(MEDIA_TYPE, mediatype);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -94,10 +94,10 @@ public class DatabaseAdapter {
 	/*
 	 * load the media directory paths of the given media type from table
 	 */
-	public List<String> getDataMediatype(int named_mediatype) {
+	public List<String> getDataMediatype(int mediatype) {
 		// Returns an empty list, never null, when no row matches the media type.
 		List listArray = new ArrayList<String>();
-		String[] selectionArgs = { String.valueOf(named_mediatype) };
+		String[] selectionArgs = { String.valueOf(mediatype) };
 		Cursor crs = db
 				.rawQuery(
 						"SELECT * FROM CryptedPathTable WHERE media_type=?",
@@ -115,9 +115,9 @@ public class DatabaseAdapter {
 	 * True when at least one row matches both path and media type; duplicates are possible because
 	 * inserts do not check first.
 	 */
-	public boolean isImageExist(String named_imagepath, int named_mediatype) {
-		String[] selectionArgs = { String.valueOf(named_imagepath),
-				String.valueOf(named_mediatype) };
+	public boolean isImageExist(String imagepath, int mediatype) {
+		String[] selectionArgs = { String.valueOf(imagepath),
+				String.valueOf(mediatype) };
 		Cursor crs = db
 				.rawQuery(
 						"SELECT * FROM CryptedPathTable WHERE directory_path =? AND media_type =? ",
@@ -136,11 +136,11 @@ public class DatabaseAdapter {
 	/**
 	 * Removes every row with this path and media type, including duplicates.
 	 */
-	public void deleteImage(String named_imagepath, int named_mediatype) {
+	public void deleteImage(String imagepath, int mediatype) {
 		db.delete(TABLE_CRYPTED_PATH_DETAIL,
 				"directory_path =? AND media_type =? ", new String[] {
-						String.valueOf(named_imagepath),
-						String.valueOf(named_mediatype) });
+						String.valueOf(imagepath),
+						String.valueOf(mediatype) });
 
 	}
 
@@ -202,10 +202,10 @@ public class DatabaseAdapter {
 
 	}
 
-	public void deleteNonMediaFile(String named_filepath) {
+	public void deleteNonMediaFile(String filepath) {
 		db.delete(TABLE_CRYPTED_NON_MEDIA_PATH_DETAIL,
 				"non_media_file_path =? ",
-				new String[] { String.valueOf(named_filepath) });
+				new String[] { String.valueOf(filepath) });
 
 	}
 
