@@ -96,7 +96,7 @@ public class DatabaseAdapter {
 	 */
 	public List<String> getDataMediatype(int mediatype) {
 		// Returns an empty list, never null, when no row matches the media type.
-		List listArray = new ArrayList<String>();
+		List<String> listArray = new ArrayList<String>();
 		String[] selectionArgs = { String.valueOf(mediatype) };
 		Cursor crs = db
 				.rawQuery(
