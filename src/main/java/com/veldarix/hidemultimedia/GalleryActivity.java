@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -181,7 +182,7 @@ public class GalleryActivity extends Activity implements
 			if(currSelection==position){
 				holder.imgCheck.setBackgroundColor(getResources().getColor(R.color.AliceBlue));
 			}else{
-				holder.imgCheck.setBackgroundColor(0);
+				holder.imgCheck.setBackgroundColor(Color.TRANSPARENT);
 			}
 			return convertView;
 		}

@@ -90,7 +90,7 @@ public class MainActivity extends TopActivity implements View.OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentG = new Intent("android.intent.action.VIEW");
+				Intent intentG = new Intent(Intent.ACTION_VIEW);
 
 				 /** Set's data to to be launched Google Play link */
 				intentG.setData(Uri.parse("market://search?q=pub:Example Studio"));
